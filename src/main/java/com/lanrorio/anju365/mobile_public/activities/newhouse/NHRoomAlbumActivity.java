@@ -1,0 +1,62 @@
+package com.lanrorio.anju365.mobile_public.activities.newhouse;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.lanrorio.anju365.mobile_public.R;
+import com.lanrorio.anju365.mobile_public.activities.WebViewActivity;
+import com.lanrorio.anju365.mobile_public.fragments.newhouse.NHDetailActivity;
+import com.lanrorio.anju365.mobile_public.fragments.newhouse.NHRoomActivity;
+
+public class NHRoomAlbumActivity extends WebViewActivity {
+
+    @Override
+    public void InitView() {
+        //隐藏标题栏
+        rlTitleBar.setVisibility(View.GONE);
+        baseUrl = getIntent().getStringExtra("baseUrl");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LoadBaseUrl(baseUrl);
+    }
+
+    @Override
+    public boolean redirectUrl(WebView view, String url) {
+        Intent intent;
+        url = url.replace(getString(R.string.domain), "");
+        int index = url.indexOf("?");
+        String cmd = url;
+        if (index >= 0)
+            cmd = url.substring(0, index);
+        switch (cmd) {
+            // Album and building links both open a new instance of this same screen instead of
+            // reloading this one, so back returns here.
+            case "/newhouse/gotoalbum":
+                intent = new Intent(this, NHRoomAlbumActivity.class);
+                break;
+            case "/newhouse/gotobuiding":
+                intent = new Intent(this, NHRoomAlbumActivity.class);
+                break;
+            case "/newhouse/gotoroom":
+                intent = new Intent(this, NHRoomActivity.class);
+                break;
+            case "/newhouse/gotodetail":
+                intent = new Intent(this, NHDetailActivity.class);
+                break;
+            default:
+                intent = null;
+        }
+        // Each matched link hands over its domain-stripped path as baseUrl. Unmatched links load
+        // in this view, and true is returned either way.
+        if (intent != null) {
+            intent.putExtra("baseUrl", url);
+            startActivity(intent);
+        } else
+            view.loadUrl(url);
+        return true;
+    }
+}
