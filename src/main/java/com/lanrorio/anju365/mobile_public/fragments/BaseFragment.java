@@ -1,26 +1,18 @@
 package com.lanrorio.anju365.mobile_public.fragments;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanrorio.anju365.mobile_public.R;
 import com.lanrorio.anju365.mobile_public.activities.BaseActivity;
-import com.lanrorio.anju365.mobile_public.activities.MainActivity;
-import com.lanrorio.anju365.mobile_public.activities.notice.NOTICEListActivity;
 import com.lanrorio.anju365.mobile_public.components.PopupShare;
 
 /**
@@ -120,7 +112,7 @@ public abstract class BaseFragment extends Fragment {
             btnMenu.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    PopupMenu(btnMenu);
+                    mActivity.PopupMenu(btnMenu);
                 }
             });
         }
@@ -162,7 +154,6 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    private PopupWindow mPopupWindow;
     private int getStatusBarHeight() {
         try
         {
@@ -177,95 +168,6 @@ public abstract class BaseFragment extends Fragment {
         catch (Exception e)
         {
             return 0;
-        }
-    }
-
-    private void PopupMenu(View v) {
-        LayoutInflater inflater=(LayoutInflater)mActivity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(R.layout.layout_popup_menu, null, false);
-        mPopupWindow = new PopupWindow(layout,
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                true);
-        // Below API 24 the menu drops from the button, shifted 20 px left and up by half the
-        // button height. From API 24 it is placed at the window's top right, 20 px from the right
-        // edge and one button height down.
-        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            mPopupWindow.showAsDropDown(v,
-                    -20,
-                    -v.getHeight() / 2);
-        }else{
-            mPopupWindow.showAtLocation(v, Gravity.RIGHT|Gravity.TOP, 20, v.getHeight());
-        }
-        mPopupWindow.setFocusable(true);
-        mPopupWindow.setOutsideTouchable(true);
-        // Touches that reach the menu root dismiss it. Returning false leaves the event
-        // unconsumed.
-        layout.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                mPopupWindow.dismiss();
-                return false;
-            }
-        });
-        PopupButtonClickListener listener = new PopupButtonClickListener();
-        LinearLayout home = layout.findViewById(R.id.btn_home);
-        LinearLayout nhouse = layout.findViewById(R.id.btn_newhouse);
-        LinearLayout news = layout.findViewById(R.id.btn_news);
-        LinearLayout notice = layout.findViewById(R.id.btn_notice);
-        LinearLayout user = layout.findViewById(R.id.btn_user);
-        home.setOnClickListener(listener);
-        nhouse.setOnClickListener(listener);
-        news.setOnClickListener(listener);
-        notice.setOnClickListener(listener);
-        user.setOnClickListener(listener);
-    }
-
-    /**
-     * Maps menu items to screens. Home, new house, news and user open MainActivity with "index" 1,
-     * 2, 3 and 4. Notice opens the notice list with its base URL.
-     */
-    private class PopupButtonClickListener implements View.OnClickListener{
-        @Override
-        public void onClick(View v) {
-            // Only the LinearLayout menu items are handled; other views are ignored.
-            if(!(v instanceof LinearLayout))
-                return;
-            int id = v.getId();
-            try {
-                Intent intent = null;
-                switch (id) {
-                    case R.id.btn_home:
-                        intent = new Intent(mActivity, MainActivity.class);
-                        intent.putExtra("index", 1);
-                        break;
-                    case R.id.btn_newhouse:
-                        intent = new Intent(mActivity, MainActivity.class);
-                        intent.putExtra("index", 2);
-                        break;
-                    case R.id.btn_news:
-                        intent = new Intent(mActivity, MainActivity.class);
-                        intent.putExtra("index", 3);
-                        break;
-                    case R.id.btn_notice:
-                        intent = new Intent(mActivity, NOTICEListActivity.class);
-                        intent.putExtra("baseUrl", "/announcement/gotolist");
-                        break;
-                    case R.id.btn_user:
-                        intent = new Intent(mActivity, MainActivity.class);
-                        intent.putExtra("index", 4);
-                        break;
-                }
-                // The popup is dismissed and cleared before navigation so it does not stay over
-                // the next screen.
-                if (mPopupWindow != null && mPopupWindow.isShowing()){
-                    mPopupWindow.dismiss();
-                    mPopupWindow = null;
-                }
-                if (intent!=null) {
-                    startActivity(intent);
-                }
-            }catch (Exception e){}
         }
     }
 }

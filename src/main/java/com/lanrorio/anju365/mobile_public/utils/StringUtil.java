@@ -13,7 +13,7 @@ public class StringUtil
         String[] Sr = new String[content.length() + 1 - content.replace(",", "").length()];
         int i = 0;
         content = content + ",";
-        while (content.indexOf(',') > 0)
+        while (content.indexOf(',') >= 0)
         {
             Sr[i] = content.substring(0, content.indexOf(','));
             content = content.substring(content.indexOf(',') + 1, content.length());

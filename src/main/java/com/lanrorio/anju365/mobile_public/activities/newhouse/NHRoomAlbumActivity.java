@@ -6,8 +6,6 @@ import android.webkit.WebView;
 
 import com.lanrorio.anju365.mobile_public.R;
 import com.lanrorio.anju365.mobile_public.activities.WebViewActivity;
-import com.lanrorio.anju365.mobile_public.fragments.newhouse.NHDetailActivity;
-import com.lanrorio.anju365.mobile_public.fragments.newhouse.NHRoomActivity;
 
 public class NHRoomAlbumActivity extends WebViewActivity {
 
@@ -41,11 +39,10 @@ public class NHRoomAlbumActivity extends WebViewActivity {
             case "/newhouse/gotobuiding":
                 intent = new Intent(this, NHRoomAlbumActivity.class);
                 break;
+            // Room types and details are tabs of the house screen, which loads this path.
             case "/newhouse/gotoroom":
-                intent = new Intent(this, NHRoomActivity.class);
-                break;
             case "/newhouse/gotodetail":
-                intent = new Intent(this, NHDetailActivity.class);
+                intent = new Intent(this, NHouseActivity.class);
                 break;
             default:
                 intent = null;

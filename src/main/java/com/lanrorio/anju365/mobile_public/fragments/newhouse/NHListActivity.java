@@ -43,6 +43,7 @@ public class NHListActivity extends WebViewFragment
         Bundle args = new Bundle();
         args.putString("url", url);
         setArguments(args);
+        baseUrl = url;
     }
 
     @Override

@@ -40,6 +40,7 @@ public class NEWSListActivity extends WebViewFragment
         Bundle args = new Bundle();
         args.putString("url", url);
         this.setArguments(args);
+        baseUrl = url;
     }
 
     @Override

@@ -1,0 +1,54 @@
+package com.lanrorio.anju365.mobile_public;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Helpers that every screen test shares: start a screen, tap a link, read what was opened. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String D = "http://localhost:8080";
+
+    public static <T extends Activity> T start(Class<T> screen, String baseUrl) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("baseUrl", baseUrl);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A link tap: the WebView's client asked whether it should load the URL itself. */
+    public static boolean tap(WebView webView, String url) {
+        boolean handled = shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        idle();
+        return handled;
+    }
+
+    public static String loaded(WebView webView) {
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen started, checked to be the given one; returns its intent. */
+    public static Intent opened(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The next intent started, checked to be of the given action; returns it. */
+    public static Intent opened(String action) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(action, intent.getAction());
+        return intent;
+    }
+}
