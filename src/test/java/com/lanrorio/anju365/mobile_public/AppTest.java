@@ -45,6 +45,18 @@ public abstract class AppTest {
         return intent;
     }
 
+    /** A tap on the domain's path opens that screen with the path as "baseUrl". */
+    public static void opens(WebView page, String path, Class<?> screen) {
+        tap(page, D + path);
+        assertEquals(path, opened(screen).getStringExtra("baseUrl"));
+    }
+
+    /** A tel: link starts that phone action with the number. */
+    public static void dials(WebView page, String action) {
+        tap(page, "tel:100");
+        assertEquals("tel:100", opened(action).getDataString());
+    }
+
     /** The next intent started, checked to be of the given action; returns it. */
     public static Intent opened(String action) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

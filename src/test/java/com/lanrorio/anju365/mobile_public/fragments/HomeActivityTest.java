@@ -36,16 +36,12 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void linksOpenTheirScreens() {
-        Object[][] routes = {{"/newhouse/gotobuiding?id=3", NHouseActivity.class},
-                {"/announcement/gotolist", NOTICEListActivity.class},
-                {"/government/gotopresell", PresellFormActivity.class},
-                {"/authenticate/mgotologin", LoginSmsActivity.class},
-                {"/authenticate/mgotologin2", LoginPwdActivity.class},
-                {"/mobile/calculator.jsp", CalculatorActivity.class}};
-        for (Object[] route : routes) {
-            tap(page, D + route[0]);
-            assertEquals(route[0], opened((Class<?>) route[1]).getStringExtra("baseUrl"));
-        }
+        opens(page, "/newhouse/gotobuiding?id=3", NHouseActivity.class);
+        opens(page, "/announcement/gotolist", NOTICEListActivity.class);
+        opens(page, "/government/gotopresell", PresellFormActivity.class);
+        opens(page, "/authenticate/mgotologin", LoginSmsActivity.class);
+        opens(page, "/authenticate/mgotologin2", LoginPwdActivity.class);
+        opens(page, "/mobile/calculator.jsp", CalculatorActivity.class);
     }
 
     @Test
