@@ -58,20 +58,18 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void searchShowsInItsTabBeforeAndAfterTheTabWasOpened() {
-        String news = "/mobile/search?searchType=2&kw=a";
-        tap(page, D + news);
-        assertTrue(main.mR3.isChecked());
-        assertEquals(D + news + "&dev=android", loaded(main.news.webView));
-        main.mR2.setChecked(true);
-        main.mR1.setChecked(true);
-        idle();
-        String house = "/mobile/search?searchType=1&kw=b";
-        tap(page, D + house);
-        assertTrue(main.mR2.isChecked());
-        assertEquals(D + house + "&dev=android", loaded(main.nhouse.webView));
-        main.mR1.setChecked(true);
-        tap(page, D + "/mobile/search?searchType=2&kw=c");
-        assertEquals(D + "/mobile/search?searchType=2&kw=c&dev=android", loaded(main.news.webView));
+        for (int round = 0; round < 2; round++) {
+            String house = "/mobile/search?searchType=1&kw=" + round;
+            tap(page, D + house);
+            assertTrue(main.mR2.isChecked());
+            assertEquals(D + house + "&dev=android", loaded(main.nhouse.webView));
+            main.mR1.setChecked(true);
+            String news = "/mobile/search?searchType=2&kw=" + round;
+            tap(page, D + news);
+            assertTrue(main.mR3.isChecked());
+            assertEquals(D + news + "&dev=android", loaded(main.news.webView));
+            main.mR1.setChecked(true);
+        }
     }
 
     @Test
