@@ -51,6 +51,20 @@ public abstract class AppTest {
         assertEquals(path, opened(screen).getStringExtra("baseUrl"));
     }
 
+    /** A tap on the domain's path loads the whole link, domain included, in the same page. */
+    public static void loadsInPlace(WebView page, String path) {
+        tap(page, D + path);
+        assertEquals(D + path, loaded(page));
+    }
+
+    /** A link outside the domain goes to another app; the page stays where it was. */
+    public static void sendsOut(WebView page) {
+        String shown = loaded(page);
+        tap(page, D + ".other/a");
+        assertEquals(D + ".other/a", opened(Intent.ACTION_VIEW).getDataString());
+        assertEquals(shown, loaded(page));
+    }
+
     /** A tel: link starts that phone action with the number. */
     public static void dials(WebView page, String action) {
         tap(page, "tel:100");

@@ -61,7 +61,7 @@ public class HomeActivity extends WebViewFragment {
         }
         // The path before "?" picks the route. For example, domain/newhouse/mindex?a=1 gives
         // "/newhouse/mindex", which is id 1.
-        String relativeUrl = url.replace(domain, "");
+        String relativeUrl = url.substring(domain.length());
         int i = relativeUrl.indexOf("?");
         String urlSign = "";
         if(i >= 0){
@@ -150,12 +150,12 @@ public class HomeActivity extends WebViewFragment {
                 break;
         }
         // Routes with an activity receive relativeUrl as "baseUrl". Tab switches and unknown paths
-        // load relativeUrl in this same view.
+        // load the full url in this same view.
         if(intent != null){
             intent.putExtra("baseUrl", relativeUrl);
             startActivity(intent);
         }else{
-            view.loadUrl(relativeUrl);
+            view.loadUrl(url);
         }
         return true;
     }

@@ -25,8 +25,7 @@ public class PagesTest extends AppTest {
         assertEquals("t", detail.ShareTitle);
         assertEquals("s", detail.ShareSummary);
         dials(detail.webView, Intent.ACTION_CALL);
-        tap(detail.webView, D + "/other?a=1");
-        assertEquals("/other?a=1", loaded(detail.webView));
+        loadsInPlace(detail.webView, "/other?a=1");
     }
 
     @Test
@@ -36,8 +35,7 @@ public class PagesTest extends AppTest {
         idle();
         WebView list = main.news.webView;
         opens(list, "/informationArticle/gotodetail?id=5", NEWSDetailActivity.class);
-        tap(list, D + "/informationArticle/gotolist?p=2");
-        assertEquals("/informationArticle/gotolist?p=2", loaded(list));
+        loadsInPlace(list, "/informationArticle/gotolist?p=2");
         detailTakesShareInfoAndDials(start(NEWSDetailActivity.class, "/informationArticle/gotodetail?id=5"));
     }
 
@@ -54,11 +52,11 @@ public class PagesTest extends AppTest {
         PresellFormActivity form = start(PresellFormActivity.class, "/government/gotopresell");
         opens(form.webView, "/government/gotopreselllist?no=1", PresellListActivity.class);
         dials(form.webView, Intent.ACTION_CALL);
+        loadsInPlace(form.webView, "/government/rules");
         for (WebViewActivity page : new WebViewActivity[]{start(PresellListActivity.class, "/government/gotopreselllist"),
                 start(CalculatorActivity.class, "/mobile/calculator.jsp")}) {
             dials(page.webView, Intent.ACTION_CALL);
-            tap(page.webView, D + "/mobile/x.jsp");
-            assertEquals("/mobile/x.jsp", loaded(page.webView));
+            loadsInPlace(page.webView, "/mobile/x.jsp");
         }
     }
 }

@@ -52,8 +52,7 @@ public class HomeActivityTest extends AppTest {
         assertTrue(main.mR3.isChecked());
         tap(page, D + "/authenticate/mgotouser");
         assertTrue(main.mR4.isChecked());
-        tap(page, D + "/mobile/other.jsp?a=1");
-        assertEquals("/mobile/other.jsp?a=1", loaded(page));
+        loadsInPlace(page, "/mobile/other.jsp?a=1");
     }
 
     @Test

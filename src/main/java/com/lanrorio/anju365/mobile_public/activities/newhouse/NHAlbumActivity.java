@@ -25,6 +25,7 @@ public class NHAlbumActivity extends WebViewActivity {
     public boolean redirectUrl(WebView view, String url) {
         // Stripping the domain leaves cmd as the bare path before any query string. With only a
         // default case, every link loads in this same view.
+        String rawUrl = url;
         url = url.replace(getString(R.string.domain), "");
         int index = url.indexOf("?");
         String cmd = url;
@@ -34,7 +35,7 @@ public class NHAlbumActivity extends WebViewActivity {
             default:
                 break;
         }
-        view.loadUrl(url);
+        view.loadUrl(rawUrl);
         return true;
     }
 }

@@ -22,7 +22,7 @@ public class NHDynamicDetailActivity extends WebViewActivity {
 
     @Override
     public boolean redirectUrl(WebView view, String url) {
-        // The unstripped URL is kept for the dial intent.
+        // The unstripped URL is kept for the dial intent and for links loaded in place.
         String rawUrl = url;
         url = url.replace(getString(R.string.domain), "");
         int index = url.indexOf("?");
@@ -44,7 +44,7 @@ public class NHDynamicDetailActivity extends WebViewActivity {
                 }
                 break;
             default:
-                view.loadUrl(url);
+                view.loadUrl(rawUrl);
                 break;
         }
         return true;

@@ -22,6 +22,7 @@ public class NHDynamicListActivity extends WebViewActivity {
     @Override
     public boolean redirectUrl(WebView view, String url) {
         Intent intent;
+        String rawUrl = url;
         url = url.replace(getString(R.string.domain), "");
         int index = url.indexOf("?");
         String cmd = url;
@@ -41,7 +42,7 @@ public class NHDynamicListActivity extends WebViewActivity {
             intent.putExtra("baseUrl", url);
             startActivity(intent);
         } else
-            view.loadUrl(url);
+            view.loadUrl(rawUrl);
         return true;
     }
 }

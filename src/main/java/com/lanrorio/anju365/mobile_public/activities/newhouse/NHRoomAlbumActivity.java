@@ -25,6 +25,7 @@ public class NHRoomAlbumActivity extends WebViewActivity {
     @Override
     public boolean redirectUrl(WebView view, String url) {
         Intent intent;
+        String rawUrl = url;
         url = url.replace(getString(R.string.domain), "");
         int index = url.indexOf("?");
         String cmd = url;
@@ -53,7 +54,7 @@ public class NHRoomAlbumActivity extends WebViewActivity {
             intent.putExtra("baseUrl", url);
             startActivity(intent);
         } else
-            view.loadUrl(url);
+            view.loadUrl(rawUrl);
         return true;
     }
 }

@@ -54,7 +54,7 @@ public class NHRoundActivity extends WebViewActivity {
             intent.putExtra("baseUrl", url);
             startActivity(intent);
         } else
-            view.loadUrl(url);
+            view.loadUrl(rawUrl);
         return true;
     }
 }

@@ -51,7 +51,7 @@ public class NEWSDetailActivity extends WebViewActivity {
                 }
                 break;
             default:
-                view.loadUrl(path);
+                view.loadUrl(url);
                 return true;
         }
         return true;

@@ -54,7 +54,7 @@ public class NOTICEDetailActivity extends WebViewActivity {
                 }
                 break;
             default:
-                view.loadUrl(path);
+                view.loadUrl(url);
                 break;
         }
         return true;

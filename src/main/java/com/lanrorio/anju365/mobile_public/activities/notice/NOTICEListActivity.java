@@ -36,7 +36,7 @@ public class NOTICEListActivity extends WebViewActivity {
             intent.putExtra("baseUrl", path);
             startActivity(intent);
         } else {
-            view.loadUrl(path);
+            view.loadUrl(url);
         }
         return true;
     }

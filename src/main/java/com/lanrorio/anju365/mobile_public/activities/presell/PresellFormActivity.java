@@ -48,7 +48,7 @@ public class PresellFormActivity extends WebViewActivity {
             intent.putExtra("baseUrl", path);
             startActivity(intent);
         } else {
-            view.loadUrl(path);
+            view.loadUrl(url);
         }
         return true;
     }

@@ -40,7 +40,7 @@ public class PresellListActivity extends WebViewActivity {
                 }
                 break;
             default:
-                view.loadUrl(path);
+                view.loadUrl(url);
                 return true;
         }
         return true;

@@ -40,7 +40,7 @@ public class CalculatorActivity extends WebViewActivity {
                 }
                 break;
             default:
-                view.loadUrl(path);
+                view.loadUrl(url);
                 return true;
         }
         return true;

@@ -62,8 +62,9 @@ public class NHListActivity extends WebViewFragment
 
     @Override
     public boolean redirectUrl(WebView view, String url) {
-        // url is overwritten with the domain-stripped value, which is both the extra and what
-        // loadUrl receives.
+        // url is overwritten with the domain-stripped value, which is the extra; loadUrl receives
+        // the full link, rawUrl.
+        String rawUrl = url;
         url = url.replace(getString(R.string.domain), "");
         String action = url;
         int index = action.indexOf("?");
@@ -85,8 +86,8 @@ public class NHListActivity extends WebViewFragment
             startActivity(i);
         }
         else {
-            // Any other link, tel: included, loads the stripped value in this WebView.
-            view.loadUrl(url);
+            // Any other link, tel: included, loads the full link in this WebView.
+            view.loadUrl(rawUrl);
         }
 
         return true;

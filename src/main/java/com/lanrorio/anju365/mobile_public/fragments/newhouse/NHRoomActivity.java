@@ -93,7 +93,7 @@ public class NHRoomActivity extends WebViewFragment
                     e.printStackTrace();
                 }
                 return true;
-            // Host must be NHouseActivity; i stays null here, so the path is also loaded below.
+            // Host must be NHouseActivity; i stays null here, so the link is also loaded below.
             case "/newhouse/gotobuiding":
                 ((NHouseActivity)getActivity()).mR1.setChecked(true);
                 break;
@@ -113,7 +113,7 @@ public class NHRoomActivity extends WebViewFragment
             startActivity(i);
         }
         else {
-            view.loadUrl(path);
+            view.loadUrl(url);
         }
 
         return true;

@@ -61,6 +61,7 @@ public class NEWSListActivity extends WebViewFragment
     @Override
     public boolean redirectUrl(WebView webView, String url)
     {
+        String rawUrl = url;
         url = url.replace(getString(R.string.domain), "");
         int index = url.indexOf("?");
         String path = url;
@@ -92,7 +93,7 @@ public class NEWSListActivity extends WebViewFragment
             intent.putExtra("baseUrl", url);
             startActivity(intent);
         } else
-            webView.loadUrl(url);
+            webView.loadUrl(rawUrl);
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.lanrorio.anju365.mobile_public.fragments.user;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -174,6 +175,17 @@ public class UserCenterActivity extends WebViewFragment
         {
             intent.putExtra("baseUrl", shortUrl);
             startActivity(intent);
+        } else if (!url.equals(getString(R.string.domain)) && !url.startsWith(getString(R.string.domain) + "/")
+                && !url.startsWith(getString(R.string.domain) + "?"))
+        {
+            // Pages outside the domain open in another app, away from the login bridge.
+            try
+            {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e)
+            {
+                e.printStackTrace();
+            }
         } else
             view.loadUrl(url);
         return true;

@@ -33,8 +33,7 @@ public class NHouseActivityTest extends AppTest {
         tab(main.mR2);
         WebView list = main.nhouse.webView;
         opens(list, "/newhouse/gotobuiding?id=3", NHouseActivity.class);
-        tap(list, D + "/newhouse/mindex?page=2");
-        assertEquals("/newhouse/mindex?page=2", loaded(list));
+        loadsInPlace(list, "/newhouse/mindex?page=2");
     }
 
     @Test
@@ -82,8 +81,7 @@ public class NHouseActivityTest extends AppTest {
         tab(house.mR2);
         WebView room = house.room.webView;
         opens(room, "/newhouse/gotoroomalbum?id=4", NHRoomAlbumActivity.class);
-        tap(room, D + "/newhouse/gotoroom?page=2");
-        assertEquals("/newhouse/gotoroom?page=2", loaded(room));
+        loadsInPlace(room, "/newhouse/gotoroom?page=2");
         tap(room, D + "/newhouse/gotodetail?id=12");
         idle();
         assertTrue(house.mR3.isChecked());
@@ -99,19 +97,18 @@ public class NHouseActivityTest extends AppTest {
         assertEquals(D + "/newhouse/gotoround?id=1&dev=android", loaded(round.webView));
         opens(round.webView, "/newhouse/gotobuiding?id=1", NHouseActivity.class);
         dials(round.webView, Intent.ACTION_DIAL);
-        tap(round.webView, D + "/newhouse/gotoround?p=2");
-        assertEquals("/newhouse/gotoround?p=2", loaded(round.webView));
+        loadsInPlace(round.webView, "/newhouse/gotoround?p=2");
     }
 
     @Test
     public void albumsHaveNoTitleBar() {
         NHAlbumActivity album = start(NHAlbumActivity.class, "/newhouse/gotoalbum?id=1");
         assertEquals(View.GONE, album.rlTitleBar.getVisibility());
-        tap(album.webView, D + "/newhouse/gotoalbum?id=1&p=2");
-        assertEquals("/newhouse/gotoalbum?id=1&p=2", loaded(album.webView));
+        loadsInPlace(album.webView, "/newhouse/gotoalbum?id=1&p=2");
         NHRoomAlbumActivity rooms = start(NHRoomAlbumActivity.class, "/newhouse/gotoroomalbum?id=1");
         assertEquals(View.GONE, rooms.rlTitleBar.getVisibility());
         opens(rooms.webView, "/newhouse/gotoalbum?id=2", NHRoomAlbumActivity.class);
+        loadsInPlace(rooms.webView, "/newhouse/gotoroomalbum?id=1&p=2");
     }
 
     @Test
@@ -128,9 +125,9 @@ public class NHouseActivityTest extends AppTest {
     public void dynamicsListAndDetail() {
         NHDynamicListActivity list = start(NHDynamicListActivity.class, "/newhouse/gotodynamics?id=1");
         opens(list.webView, "/newhouse/gotodynamic?id=9", NHDynamicDetailActivity.class);
-        tap(list.webView, D + "/newhouse/gotodynamics?id=1&p=2");
-        assertEquals("/newhouse/gotodynamics?id=1&p=2", loaded(list.webView));
+        loadsInPlace(list.webView, "/newhouse/gotodynamics?id=1&p=2");
         NHDynamicDetailActivity detail = start(NHDynamicDetailActivity.class, "/newhouse/gotodynamic?id=9");
         dials(detail.webView, Intent.ACTION_DIAL);
+        loadsInPlace(detail.webView, "/newhouse/gotodynamic?id=9&p=2");
     }
 }

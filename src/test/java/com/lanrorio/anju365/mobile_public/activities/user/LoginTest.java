@@ -32,10 +32,11 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void telCallsAndOtherLinksLoadInPlace() {
-        WebViewActivity pwd = start(LoginPwdActivity.class, "/authenticate/mgotologin2");
-        dials(pwd.webView, Intent.ACTION_CALL);
-        tap(pwd.webView, D + "/authenticate/forget");
-        assertEquals("/authenticate/forget", loaded(pwd.webView));
+    public void telCallsOutsidePagesLeaveAndOtherLinksLoadInPlace() {
+        for (WebViewActivity login : new WebViewActivity[]{start(LoginSmsActivity.class, "/a"), start(LoginPwdActivity.class, "/a")}) {
+            dials(login.webView, Intent.ACTION_CALL);
+            loadsInPlace(login.webView, "/authenticate/forget");
+            sendsOut(login.webView);
+        }
     }
 }

@@ -28,8 +28,8 @@ public class UserCenterActivityTest extends AppTest {
         tap(page, D + "/authenticate/mgotouser");
         assertEquals(1, shadowOf(page).getReloadInvocations());
         dials(page, Intent.ACTION_DIAL);
-        tap(page, D + "/authenticate/orders");
-        assertEquals(D + "/authenticate/orders", loaded(page));
+        loadsInPlace(page, "/authenticate/orders");
+        sendsOut(page);
         tap(page, D + "/mobile/index.jsp");
         assertTrue(main.mR1.isChecked());
     }
