@@ -1,7 +1,9 @@
 package com.lanrorio.anju365.mobile_public.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
@@ -84,6 +86,22 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     public void btnBackClick() {
         finish();
+    }
+
+    /**
+     * A link outside the domain (neither the domain nor the domain followed by "/" or "?") opens in
+     * another app, away from the pages' "android" bridge; returns whether the link was outside.
+     */
+    public boolean openOutside(String url) {
+        String domain = getString(R.string.domain);
+        if (url.equals(domain) || url.startsWith(domain + "/") || url.startsWith(domain + "?"))
+            return false;
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
     private PopupWindow mPopupWindow;

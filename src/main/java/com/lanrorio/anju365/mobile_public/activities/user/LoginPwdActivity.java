@@ -1,6 +1,5 @@
 package com.lanrorio.anju365.mobile_public.activities.user;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
@@ -72,15 +71,7 @@ public class LoginPwdActivity extends WebViewActivity {
             intent.putExtra("baseUrl", path);
             startActivity(intent);
             finish();
-        } else if (!url.equals(getString(R.string.domain)) && !url.startsWith(getString(R.string.domain) + "/")
-                && !url.startsWith(getString(R.string.domain) + "?")) {
-            // Pages outside the domain open in another app, away from the login bridge.
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (ActivityNotFoundException e) {
-                e.printStackTrace();
-            }
-        } else {
+        } else if (!openOutside(url)) {
             view.loadUrl(url);
         }
         return true;

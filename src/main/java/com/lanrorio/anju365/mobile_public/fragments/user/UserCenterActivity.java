@@ -1,6 +1,5 @@
 package com.lanrorio.anju365.mobile_public.fragments.user;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -175,18 +174,7 @@ public class UserCenterActivity extends WebViewFragment
         {
             intent.putExtra("baseUrl", shortUrl);
             startActivity(intent);
-        } else if (!url.equals(getString(R.string.domain)) && !url.startsWith(getString(R.string.domain) + "/")
-                && !url.startsWith(getString(R.string.domain) + "?"))
-        {
-            // Pages outside the domain open in another app, away from the login bridge.
-            try
-            {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (ActivityNotFoundException e)
-            {
-                e.printStackTrace();
-            }
-        } else
+        } else if (!mActivity.openOutside(url))
             view.loadUrl(url);
         return true;
     }
