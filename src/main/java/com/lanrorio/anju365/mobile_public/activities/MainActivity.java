@@ -62,10 +62,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mR1 = (RadioButton) findViewById(R.id.ra_1);
-        mR2 = (RadioButton) findViewById(R.id.ra_2);
-        mR3 = (RadioButton) findViewById(R.id.ra_3);
-        mR4 = (RadioButton) findViewById(R.id.ra_4);
+        mR1 = findViewById(R.id.ra_1);
+        mR2 = findViewById(R.id.ra_2);
+        mR3 = findViewById(R.id.ra_3);
+        mR4 = findViewById(R.id.ra_4);
         ((RadioGroup) findViewById(R.id.ra_group)).setOnCheckedChangeListener(this);
         checkTab(getIntent().getIntExtra("index", 1));
         PermissionUtil.getInstance().requestPermissions(this, REQUEST_PERMISSIONS, this);

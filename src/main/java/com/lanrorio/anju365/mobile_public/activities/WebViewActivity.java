@@ -27,7 +27,7 @@ public class WebViewActivity extends BaseActivity implements JavascriptInterface
     }
 
     private void InitWebView(){
-        webView = (ScrollWebView) findViewById(R.id.webView); // 获得WebView实例
+        webView = findViewById(R.id.webView); // 获得WebView实例
         webView.setOnshouldOverrideUrlLoadingListener(new ScrollWebView.OnshouldOverrideUrlLoadingListener() {
             @Override
             public boolean onRedirectUrl(WebView view, String url) {

@@ -45,11 +45,11 @@ public class NHouseActivity extends BaseActivity implements RadioGroup.OnChecked
     }
 
     private void initView() {
-        mFragment = (FrameLayout) findViewById(R.id.fl);
-        mGroup = (RadioGroup) findViewById(R.id.ra_group);
-        mR1 = (RadioButton) findViewById(R.id.ra_1);
-        mR2 = (RadioButton) findViewById(R.id.ra_2);
-        mR3 = (RadioButton) findViewById(R.id.ra_3);
+        mFragment = findViewById(R.id.fl);
+        mGroup = findViewById(R.id.ra_group);
+        mR1 = findViewById(R.id.ra_1);
+        mR2 = findViewById(R.id.ra_2);
+        mR3 = findViewById(R.id.ra_3);
         mGroup.setOnCheckedChangeListener(this);
         // This is checked after the listener is attached so the first tab is built through
         // onCheckedChanged.
