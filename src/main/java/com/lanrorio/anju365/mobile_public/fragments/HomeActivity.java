@@ -178,8 +178,7 @@ public class HomeActivity extends WebViewFragment {
 
     @Override
     protected int setLayoutType() {
-        // -1 is VIEW_TYPE_NO_TITLE.
-        return -1;
+        return VIEW_TYPE_NO_TITLE;
     }   //不需要标题栏
 
 

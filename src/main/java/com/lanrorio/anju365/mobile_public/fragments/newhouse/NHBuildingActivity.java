@@ -78,7 +78,7 @@ public class NHBuildingActivity extends WebViewFragment
 
     @Override
     protected int setLayoutType() {
-        return -1;
+        return VIEW_TYPE_NO_TITLE;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class NHDetailActivity extends WebViewFragment
 
     @Override
     protected int setLayoutType() {
-        return -1;
+        return VIEW_TYPE_NO_TITLE;
     }
 
     @Override
