@@ -32,7 +32,7 @@ public class HomeActivity extends WebViewFragment {
         // The page sees this fragment as the JavaScript object "android". Only methods marked
         // @JavascriptInterface are callable.
         webView.addJavascriptInterface(this,"android");
-    };
+    }
 
     @JavascriptInterface
     public String getUserInfo(){

@@ -18,7 +18,7 @@ public class WebViewFragment extends BaseFragment implements JavascriptInterface
     public String baseUrl;
     public ScrollWebView webView;
 
-    public void InitView(){};
+    public void InitView(){}
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

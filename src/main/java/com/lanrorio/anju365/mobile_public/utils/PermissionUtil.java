@@ -175,8 +175,6 @@ public class PermissionUtil
             }
             String permissionsName = listDeny.toString()
                     .replace("[", "").replace("]", "").replace(",", "、");
-            String appName = activity.getString(R.string.app_name);
-
             callBack.onPermissionReject(permissionsName);
         } else
         {

@@ -76,8 +76,7 @@ public class Utils {
 		try {
 			sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 			// A missing key and a failure both yield "", so callers cannot tell them apart.
-			String val = sp.getString(key, "");
-			return val;
+			return sp.getString(key, "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -63,7 +63,6 @@ public class NHouseActivity extends BaseActivity implements RadioGroup.OnChecked
         FragmentTransaction ft = fm.beginTransaction();
         //先隐藏所有fragment
         hideAllFragment(ft);
-        String url2;
         switch (i) {
             case R.id.ra_1:     //楼栋列表
                 if (building == null) {
@@ -77,8 +76,7 @@ public class NHouseActivity extends BaseActivity implements RadioGroup.OnChecked
                     // For example, "/newhouse/gotobuiding?id=12" becomes
                     // "/newhouse/gotoroom?properties_id=12". If the pattern is absent, the URL is
                     // used unchanged.
-                    url2 = baseUrl.replace("/newhouse/gotobuiding?id=", "/newhouse/gotoroom?properties_id=");
-                    room = NHRoomActivity.newInstance(url2);
+                    room = NHRoomActivity.newInstance(baseUrl.replace("/newhouse/gotobuiding?id=", "/newhouse/gotoroom?properties_id="));
                     ft.add(R.id.fl, room);
                 } else
                     ft.show(room);
@@ -87,8 +85,7 @@ public class NHouseActivity extends BaseActivity implements RadioGroup.OnChecked
                 if (detail == null) {
                     // The query string is kept, so "/newhouse/gotobuiding?id=12" becomes
                     // "/newhouse/gotodetail?id=12".
-                    url2 = baseUrl.replace("/newhouse/gotobuiding", "/newhouse/gotodetail");
-                    detail = NHDetailActivity.newInstance(url2);
+                    detail = NHDetailActivity.newInstance(baseUrl.replace("/newhouse/gotobuiding", "/newhouse/gotodetail"));
                     ft.add(R.id.fl, detail);
                 } else
                     ft.show(detail);

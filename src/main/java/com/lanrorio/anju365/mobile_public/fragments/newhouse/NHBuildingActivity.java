@@ -41,8 +41,7 @@ public class NHBuildingActivity extends WebViewFragment
         Bundle args = getArguments();
         baseUrl = args.getString("url");
 
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**

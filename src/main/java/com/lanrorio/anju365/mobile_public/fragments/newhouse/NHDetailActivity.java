@@ -36,8 +36,7 @@ public class NHDetailActivity extends WebViewFragment
         Bundle args = getArguments();
         baseUrl = args.getString("url");
 
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**

@@ -35,8 +35,7 @@ public class NHListActivity extends WebViewFragment
         Bundle args = getArguments();
         baseUrl = args.getString("url");
 
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     public void setUrl(String url) {

@@ -36,8 +36,7 @@ public class NHRoomActivity extends WebViewFragment
         Bundle args = getArguments();
         baseUrl = args.getString("url");
 
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
