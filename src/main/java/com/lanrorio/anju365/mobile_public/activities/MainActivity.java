@@ -88,10 +88,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         hideAllFragment(ft);
-        switch (i) {
+        switch (checkedId) {
             case R.id.ra_1:     //首页
                 if (home == null) {
                     home = new HomeActivity();

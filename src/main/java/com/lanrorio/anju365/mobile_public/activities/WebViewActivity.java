@@ -87,13 +87,13 @@ public class WebViewActivity extends BaseActivity implements JavascriptInterface
             webView.loadUrl(url);
         else {
             //增加动态参数
-            String t = "?";
+            String separator = "?";
             if(url.contains("?"))
-                t = "&";
-            url += t + "dev=android";
-            String url2 = getString(R.string.domain) + url;
-            if(!url2.equals(webView.getUrl()))
-                webView.loadUrl(url2);
+                separator = "&";
+            url += separator + "dev=android";
+            String fullUrl = getString(R.string.domain) + url;
+            if(!fullUrl.equals(webView.getUrl()))
+                webView.loadUrl(fullUrl);
         }
     }
 
@@ -105,13 +105,13 @@ public class WebViewActivity extends BaseActivity implements JavascriptInterface
             webView.loadUrl(url);
         else {
             //增加动态参数
-            String t = "?";
+            String separator = "?";
             if(url.contains("?"))
-                t = "&";
-            url += t + "dev=android";
-            String url2 = getString(R.string.domain) + url;
-            if(!url2.equals(webView.getUrl()) || reLoad)
-                webView.loadUrl(url2);
+                separator = "&";
+            url += separator + "dev=android";
+            String fullUrl = getString(R.string.domain) + url;
+            if(!fullUrl.equals(webView.getUrl()) || reLoad)
+                webView.loadUrl(fullUrl);
         }
     }
 

@@ -78,11 +78,11 @@ public class ScrollWebView extends WebView{
         scrollContainer = new RelativeLayout(context);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         scrollContainer.addView(progressBar, params);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         );
         // The container fills the WebView so the spinner stays centred over the page.
-        this.addView(scrollContainer, params2);
+        this.addView(scrollContainer, containerParams);
         initWebView();
     }
 
@@ -100,13 +100,13 @@ public class ScrollWebView extends WebView{
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url){
-            String dm = mContext.getResources().getString(R.string.domain);
+            String domain = mContext.getResources().getString(R.string.domain);
             // Only URLs that start with the domain and end in .js are served locally. The domain
             // plus "/mobile/" is removed to get the asset path, e.g. domain/mobile/js/a.js opens
             // asset js/a.js. If no asset exists, IOException falls through to the normal network
             // load.
-            if(url.endsWith(".js") && url.startsWith(dm)){
-                String fileName = url.replace(dm + "/mobile/", "");
+            if(url.endsWith(".js") && url.startsWith(domain)){
+                String fileName = url.replace(domain + "/mobile/", "");
                 try{
                     return new WebResourceResponse("application/x-javascript", "utf-8", mContext.getAssets().open(fileName));
                 }catch (IOException e){
@@ -134,12 +134,12 @@ public class ScrollWebView extends WebView{
             // through the String overload above.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String url = request.getUrl().toString();
-                String dm = mContext.getResources().getString(R.string.domain);
-                if (url.endsWith(".js") && url.startsWith(dm)) {
+                String domain = mContext.getResources().getString(R.string.domain);
+                if (url.endsWith(".js") && url.startsWith(domain)) {
                     try {
                         if (mContext == null)
                             return super.shouldInterceptRequest(view, request);
-                        String fileName = url.replace(dm + "/mobile/", "");
+                        String fileName = url.replace(domain + "/mobile/", "");
                         return new WebResourceResponse("application/x-javascript", "utf-8", mContext.getAssets().open(fileName));
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -257,12 +257,12 @@ public class ScrollWebView extends WebView{
             // getContentHeight is in CSS pixels, so it is scaled to screen pixels. For example,
             // 2000 at scale 1.5 is 3000; scrollY 2450 plus height 500 gives 2950, which is within
             // 100, so onPageEnd fires.
-            float x = getContentHeight() * getScale();
-            float y = this.getScrollY();
-            float h = this.getHeight();
+            float contentHeight = getContentHeight() * getScale();
+            float scrollY = this.getScrollY();
+            float viewHeight = this.getHeight();
             // The page-end test runs before the top test. Content within 100 px of the view height
             // therefore reports onPageEnd, not onPageTop, even at scrollY 0.
-            if(Math.abs(x - (y + h)) < 100){
+            if(Math.abs(contentHeight - (scrollY + viewHeight)) < 100){
                 if(listener != null)
                     listener.onPageEnd(l, t, oldl, oldt);
             }else if(this.getScrollY() == 0){

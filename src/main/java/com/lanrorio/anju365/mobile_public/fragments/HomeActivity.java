@@ -108,13 +108,13 @@ public class HomeActivity extends WebViewFragment {
                 // searchType "1" checks mR2 and passes the URL to nhouse, and "2" checks mR3 and
                 // passes it to news. Any other value does nothing. The host must be a
                 // MainActivity.
-                String k = UrlParse.getUriParam(url, "searchType");
-                if (k.equals("1")) {
+                String searchType = UrlParse.getUriParam(url, "searchType");
+                if (searchType.equals("1")) {
                     ((MainActivity) getActivity()).mR2.setChecked(true);
                     NHListActivity nhListActivity = ((MainActivity) getActivity()).nhouse;
                     if (nhListActivity != null)
                         nhListActivity.setUrl(relativeUrl);
-                } else if (k.equals("2")) {
+                } else if (searchType.equals("2")) {
                     ((MainActivity) getActivity()).mR3.setChecked(true);
                     NEWSListActivity newsListActivity = ((MainActivity) getActivity()).news;
                     if (newsListActivity != null)

@@ -49,18 +49,18 @@ public class WebViewFragment extends BaseFragment implements JavascriptInterface
     }
 
     public void LoadBaseUrl(String url, boolean reload){
-        String url2;
+        String fullUrl;
         // A relative URL gets the domain and dev=android, so "/a?x=1" becomes
         // domain/a?x=1&dev=android. It is skipped when equal to the current URL unless reload is
         // true. Absolute URLs always load.
         if(!url.startsWith("http://") && !url.startsWith("https://")){
-            char j = '?';
+            char separator = '?';
             if(url.contains("?"))
-                j = '&';
-            url2 = getString(R.string.domain)
-                    + url + j + "dev=android";
-            if(!url2.equals(webView.getUrl()) || reload) {
-                webView.loadUrl(url2);
+                separator = '&';
+            fullUrl = getString(R.string.domain)
+                    + url + separator + "dev=android";
+            if(!fullUrl.equals(webView.getUrl()) || reload) {
+                webView.loadUrl(fullUrl);
             }
         }else{
             webView.loadUrl(url);

@@ -10,16 +10,16 @@ public class StringUtil
      */
     public static String[] StrList(String content)
     {
-        String[] Sr = new String[content.length() + 1 - content.replace(",", "").length()];
+        String[] parts = new String[content.length() + 1 - content.replace(",", "").length()];
         int i = 0;
         content = content + ",";
         while (content.indexOf(',') >= 0)
         {
-            Sr[i] = content.substring(0, content.indexOf(','));
+            parts[i] = content.substring(0, content.indexOf(','));
             content = content.substring(content.indexOf(',') + 1, content.length());
             i++;
         }
-        return Sr;
+        return parts;
     }
 
     /**

@@ -57,13 +57,13 @@ public class NHouseActivity extends BaseActivity implements RadioGroup.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         FragmentManager fm = getSupportFragmentManager();
         //开启事务
         FragmentTransaction ft = fm.beginTransaction();
         //先隐藏所有fragment
         hideAllFragment(ft);
-        switch (i) {
+        switch (checkedId) {
             case R.id.ra_1:     //楼栋列表
                 if (building == null) {
                     building = NHBuildingActivity.newInstance(baseUrl);

@@ -75,10 +75,10 @@ public class UserCenterActivity extends WebViewFragment
     public void DeleteFile()
     {
         //删除转换后文件
-        String _filesrc = ((MainActivity) mActivity).TempFile;
-        if (_filesrc.equals(""))
+        String filePath = ((MainActivity) mActivity).TempFile;
+        if (filePath.equals(""))
             return;
-        File file = new File(_filesrc);
+        File file = new File(filePath);
         if (file.exists() && file.isFile())
         {
             //删除文件
